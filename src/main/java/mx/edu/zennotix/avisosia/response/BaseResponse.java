@@ -1,0 +1,4 @@
+package mx.edu.zennotix.avisosia.response;
+
+public class BaseResponse {
+}
