@@ -35,11 +35,15 @@ public class MainActivityTest extends ConServicio {
         return main.getSupportFragmentManager().findFragmentById(R.id.contenedor);
     }
 
-    private static MainActivity abrirInasistencias(String matricula, String contrasena) {
-        MainActivity main = abrirMain(matricula, contrasena);
-        shadowOf(main).clickMenuItem(MainActivity.MENU_INASISTENCIAS);
+    /** Taps that item of the action bar. */
+    private static MainActivity ir(MainActivity main, int menu) {
+        shadowOf(main).clickMenuItem(menu);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    private static MainActivity abrirInasistencias(String matricula, String contrasena) {
+        return ir(abrirMain(matricula, contrasena), MainActivity.MENU_INASISTENCIAS);
     }
 
     /** The text of the view with that id in the row at that position of the list. */
@@ -55,11 +59,8 @@ public class MainActivityTest extends ConServicio {
     public void vaDeAvisosAInasistenciasYDeRegreso() {
         MainActivity main = abrirMain("A001", "sol123");
         assertTrue(fragmento(main) instanceof fragment_avisos);
-        shadowOf(main).clickMenuItem(MainActivity.MENU_INASISTENCIAS);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragmento(main) instanceof fragment_inasistencias);
-        shadowOf(main).clickMenuItem(MainActivity.MENU_AVISOS);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragmento(ir(main, MainActivity.MENU_INASISTENCIAS)) instanceof fragment_inasistencias);
+        ir(main, MainActivity.MENU_AVISOS);
         assertTrue(fragmento(main) instanceof fragment_avisos);
     }
 
@@ -132,7 +133,7 @@ public class MainActivityTest extends ConServicio {
         shadowOf(red).setActiveNetworkInfo(null);
         MainActivity main = abrirMain("A001", "sol123");
         assertEquals("Sin Conexión", ShadowToast.getTextOfLatestToast());
-        shadowOf(main).clickMenuItem(MainActivity.MENU_INASISTENCIAS);
+        ir(main, MainActivity.MENU_INASISTENCIAS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Sin Conexión", ShadowToast.getTextOfLatestToast());
