@@ -9,15 +9,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
 
+    /** One client for every service, so that they share its connections and threads. */
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+            .readTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+            .writeTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+            .build();
+
     /**
      * The base URL is the system property avisosia.baseUrl, else ApiConfiguration.BASE_URL_PROD.
      */
     public static <S> S createService(Class<S> serviceClass) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
-                .readTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
-                .writeTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
-                .build();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("avisosia.baseUrl", ApiConfiguration.BASE_URL_PROD))
