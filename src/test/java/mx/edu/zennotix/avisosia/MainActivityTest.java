@@ -99,9 +99,10 @@ public class MainActivityTest extends ConServicio {
     public void alumnoSinFotoMuestraEstudiante() {
         MainActivity main = abrirInasistencias("A002", "luna456");
         ImageView foto = main.findViewById(R.id.img_foto);
-        esperar(() -> foto.getDrawable() != null);
+        TextView retardos = main.findViewById(R.id.txtTotalRetardos);
+        esperar(() -> foto.getDrawable() != null && retardos.length() > 0);
         assertEquals(main.getDrawable(R.drawable.estudiante).getIntrinsicWidth(), foto.getDrawable().getIntrinsicWidth());
-        assertEquals("1 RETARDOS", ((TextView) main.findViewById(R.id.txtTotalRetardos)).getText().toString());
+        assertEquals("1 RETARDOS", retardos.getText().toString());
     }
 
     @Test
