@@ -9,24 +9,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
 
-    /** One client for every service, so that they share its connections and threads. */
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
-            .readTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
-            .writeTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+    /**
+     * One Retrofit, with one client, for every service, so that they share its connections, threads and
+     * parsed methods. The base URL is the system property avisosia.baseUrl, else ApiConfiguration.BASE_URL_PROD.
+     */
+    private static final Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(System.getProperty("avisosia.baseUrl", ApiConfiguration.BASE_URL_PROD))
+            .client(new OkHttpClient.Builder()
+                    .connectTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+                    .readTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+                    .writeTimeout(ApiConfiguration.TIME_OUT, ApiConfiguration.TIME_UNIT)
+                    .build())
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+            .addConverterFactory(GsonConverterFactory.create())
             .build();
 
-    /**
-     * The base URL is the system property avisosia.baseUrl, else ApiConfiguration.BASE_URL_PROD.
-     */
     public static <S> S createService(Class<S> serviceClass) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("avisosia.baseUrl", ApiConfiguration.BASE_URL_PROD))
-                .client(client)
-                .callbackExecutor(mainHandler::post)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
         return retrofit.create(serviceClass);
     }
 }
