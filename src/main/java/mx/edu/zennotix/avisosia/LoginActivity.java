@@ -47,10 +47,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(!isChecked){
-                    edmContrasena.setTransformationMethod(HideReturnsTransformationMethod.getInstance()); //Se muestra el texto si no está marcado
+                    edmContrasena.setTransformationMethod(PasswordTransformationMethod.getInstance()); //Se oculta el texto si no está marcado
                     checkBoxVer.setText("Ver contraseña");
                 }else {
-                    edmContrasena.setTransformationMethod(PasswordTransformationMethod.getInstance()); //Se oculta el texto si está marcado
+                    edmContrasena.setTransformationMethod(HideReturnsTransformationMethod.getInstance()); //Se muestra el texto si está marcado
                     checkBoxVer.setText("Ocultar contraseña");
                 }
             }

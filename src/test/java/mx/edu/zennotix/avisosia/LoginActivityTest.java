@@ -35,10 +35,10 @@ public class LoginActivityTest extends ConServicio {
         CheckBox casilla = login.findViewById(R.id.checkboxV);
         casilla.performClick();
         assertTrue(contrasena.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        assertEquals("Ver contraseña", casilla.getText().toString());
+        assertEquals("Ocultar contraseña", casilla.getText().toString());
         casilla.performClick();
         assertTrue(contrasena.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals("Ocultar contraseña", casilla.getText().toString());
+        assertEquals("Ver contraseña", casilla.getText().toString());
     }
 
     @Test

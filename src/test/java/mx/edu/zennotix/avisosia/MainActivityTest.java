@@ -1,6 +1,7 @@
 package mx.edu.zennotix.avisosia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,18 @@ public class MainActivityTest extends ConServicio {
         esperar(() -> foto.getDrawable() != null && retardos.length() > 0);
         assertEquals(main.getDrawable(R.drawable.estudiante).getIntrinsicWidth(), foto.getDrawable().getIntrinsicWidth());
         assertEquals("1 RETARDOS", retardos.getText().toString());
+    }
+
+    @Test
+    public void filaReusadaPorUnaAsistenciaPierdeElColor() {
+        RecyclerView lista = abrirInasistencias("A002", "luna456").findViewById(R.id.recycler_view);
+        esperar(() -> lista.getChildCount() == 2);
+        RecyclerView.Adapter adaptador = lista.getAdapter();
+        RecyclerView.ViewHolder fila = adaptador.createViewHolder(lista, 0);
+        adaptador.bindViewHolder(fila, 0);
+        adaptador.bindViewHolder(fila, 1);
+        assertEquals("ASISTENCIA", ((TextView) fila.itemView.findViewById(R.id.txtEstatus)).getText().toString());
+        assertNull(fila.itemView.getBackground());
     }
 
     @Test

@@ -83,6 +83,8 @@ public class AdapterHistorial extends RecyclerView.Adapter<AdapterHistorial.View
             });
 
 
+            constraintLayout.setBackground(null);
+            txtEstatus.setTextColor(txtMateria.getTextColors());
             if (item.getEstatus().contains("FALTA")) {
                 constraintLayout.setBackgroundColor(constraintLayout.getContext().getResources().getColor(R.color.RojoInasistencia));
                 txtEstatus.setTextColor(txtEstatus.getContext().getResources().getColor(R.color.graylight));

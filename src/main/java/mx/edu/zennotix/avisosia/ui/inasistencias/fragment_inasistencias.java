@@ -147,6 +147,9 @@ public class fragment_inasistencias extends Fragment {
         Log.d("ESTADO","--------------------------------------- Método enviar Token -----------------------------");
         String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("ESTADO","--------------------------------------- EL TOKEN ES: -----------------------------" + (token != null ? "[obtenido]" : "null"));
+        if (token == null) {
+            return;
+        }
         padre.setToken(token);
         Log.d("ESTADO","--------------------------------------- PADRE DE FAMILIA TRAE TOKEN: -----------------------------" + (padre.getToken() != null));
         IGetDataService service = ApiManager.createService(IGetDataService.class);
@@ -221,6 +224,9 @@ public class fragment_inasistencias extends Fragment {
     private void calcularFlatasRetardos(List<historial> historialList)
     {
         int totalFaltas = 0, totalRetardos = 0;
+        if (historialList == null) {
+            return;
+        }
         try
         {
             for(historial item: historialList)
