@@ -103,7 +103,7 @@ public class fragment_inasistencias extends Fragment {
         call.enqueue(new Callback<List<historial>>() {
             @Override
             public void onResponse(Call<List<historial>> call, Response<List<historial>> response) {
-                calcularFlatasRetardos(response.body());
+                calcularFaltasRetardos(response.body());
                 procesarRespuesta(response.body());
             }
 
@@ -221,7 +221,7 @@ public class fragment_inasistencias extends Fragment {
         }
     }
 
-    private void calcularFlatasRetardos(List<historial> historialList)
+    private void calcularFaltasRetardos(List<historial> historialList)
     {
         int totalFaltas = 0, totalRetardos = 0;
         if (historialList == null) {
