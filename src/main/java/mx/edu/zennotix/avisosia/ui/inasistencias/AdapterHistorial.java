@@ -60,12 +60,12 @@ public class AdapterHistorial extends RecyclerView.Adapter<AdapterHistorial.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtEstatus = (TextView) itemView.findViewById(R.id.txtEstatus);
-            txtMateria = (TextView) itemView.findViewById(R.id.txtMateria);
-            txtObservacion = (TextView) itemView.findViewById(R.id.txtObservacion);
-            txtFecha = (TextView) itemView.findViewById(R.id.txtFecha);
-            txtHora = (TextView) itemView.findViewById(R.id.txtHora);
-            constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.encabezado_card);
+            txtEstatus = itemView.findViewById(R.id.txtEstatus);
+            txtMateria = itemView.findViewById(R.id.txtMateria);
+            txtObservacion = itemView.findViewById(R.id.txtObservacion);
+            txtFecha = itemView.findViewById(R.id.txtFecha);
+            txtHora = itemView.findViewById(R.id.txtHora);
+            constraintLayout = itemView.findViewById(R.id.encabezado_card);
 
         }
 
@@ -99,12 +99,12 @@ public class AdapterHistorial extends RecyclerView.Adapter<AdapterHistorial.View
 
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_inasistencia);
-            LinearLayout lyColor = (LinearLayout) dialog.findViewById(R.id.ly_color);
-            TextView txtMateria = (TextView) dialog.findViewById(R.id.txtMateria);
-            TextView txtAsis = (TextView) dialog.findViewById(R.id.txt_asis);
-            TextView txtObserva = (TextView) dialog.findViewById(R.id.txtObserva);
-            TextView txtFecha = (TextView) dialog.findViewById(R.id.txtfecha);
-            TextView txtHora = (TextView) dialog.findViewById(R.id.txthora);
+            LinearLayout lyColor = dialog.findViewById(R.id.ly_color);
+            TextView txtMateria = dialog.findViewById(R.id.txtMateria);
+            TextView txtAsis = dialog.findViewById(R.id.txt_asis);
+            TextView txtObserva = dialog.findViewById(R.id.txtObserva);
+            TextView txtFecha = dialog.findViewById(R.id.txtfecha);
+            TextView txtHora = dialog.findViewById(R.id.txthora);
 
             try {
                 if (item.getEstatus().contains("FALTA")) {

@@ -67,16 +67,16 @@ public class fragment_inasistencias extends Fragment {
 
         matricula = leerValor(getActivity(), "matricula");
         contrasena = leerValor(getActivity(), "contrasena");
-        txtMatricula=(TextView) view.findViewById(R.id.txtMatricula);
-        txtNombre=(TextView) view.findViewById(R.id.txtNombre);
-        txtTotalFaltas=(TextView) view.findViewById(R.id.txtTotalFaltas);
-        txtTotalRetardos=(TextView) view.findViewById(R.id.txtTotalRetardos);
-        img_foto=(ImageView)view.findViewById(R.id.img_foto);
+        txtMatricula=view.findViewById(R.id.txtMatricula);
+        txtNombre=view.findViewById(R.id.txtNombre);
+        txtTotalFaltas=view.findViewById(R.id.txtTotalFaltas);
+        txtTotalRetardos=view.findViewById(R.id.txtTotalRetardos);
+        img_foto=view.findViewById(R.id.img_foto);
 
         manager = new LinearLayoutManager(getContext());
 
         rcHistorial =
-                (RecyclerView) view.findViewById(R.id.recycler_view);
+                view.findViewById(R.id.recycler_view);
 
         rcHistorial.setHasFixedSize(true);
         rcHistorial.setLayoutManager(manager);
