@@ -118,8 +118,7 @@ public class LoginActivity extends AppCompatActivity {
     public static String leerValor(Context context, String keyPref) {
         SharedPreferences settings;
         settings = context.getSharedPreferences("mispreferencias", Context.MODE_PRIVATE);
-        String valor = settings.getString(keyPref, "");
-        return valor;
+        return settings.getString(keyPref, "");
     }
 
     private boolean isLogged() {

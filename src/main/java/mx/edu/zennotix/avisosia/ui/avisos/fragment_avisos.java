@@ -92,9 +92,7 @@ public class fragment_avisos extends Fragment {
 
         SharedPreferences settings;
         settings = context.getSharedPreferences("mispreferencias", Context.MODE_PRIVATE);
-        String valor = settings.getString(keyPref, "");
-
-        return valor;
+        return settings.getString(keyPref, "");
     }
 
     public boolean verificaConexion() {

@@ -157,9 +157,6 @@ public class fragment_inasistencias extends Fragment {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (response.body()!= null){
-                    BaseResponse body = response.body();
-                }
             }
 
             @Override
